@@ -47,7 +47,7 @@ public class player extends JavaPlugin implements Listener {
 				e.printStackTrace();}
 		}
 		else
-		messageconfiguration = YamlConfiguration.loadConfiguration(new File(this.getDataFolder()+File.separator+"langs/"+YamlConfiguration.loadConfiguration(new File(this.getDataFolder()+File.separator+"config.yml")).getString("language")+".yml"));
+		messageconfiguration = YamlConfiguration.loadConfiguration(messagefile = new File(this.getDataFolder()+File.separator+"langs/"+YamlConfiguration.loadConfiguration(new File(this.getDataFolder()+File.separator+"config.yml")).getString("language")+".yml"));
 		// Language files are written only when missing, so edits to them survive restarts.
 		File en = new File(this.getDataFolder()+File.separator+"langs/en_US.yml");
 		if (!en.exists()) {
@@ -90,7 +90,7 @@ public class player extends JavaPlugin implements Listener {
 		
 	public File getMessageFile() {
 		if (messagefile == null) {
-			// Resolved once and cached; a later language change does not move this file.
+			// Resolved once and cached; reload() moves it to the language that config.yml names.
 			messagefile = new File(this.getDataFolder()+File.separator+"langs/"+YamlConfiguration.loadConfiguration(new File(this.getDataFolder()+File.separator+"config.yml")).getString("language")+".yml");
 			return messagefile;
 		}

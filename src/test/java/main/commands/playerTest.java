@@ -96,4 +96,15 @@ class playerTest {
 		assertEquals(List.of(), queue("alex"));
 	}
 
+	@Test
+	void setMessageFollowsLanguageAfterReload() throws Exception {
+		player plugin = (player) new Server().enable(folder);
+		plugin.setMessage("reload", "%prefix% &6Reloaded");
+		Files.writeString(data("config.yml").toPath(), "language: tr_TR\n");
+		plugin.reload();
+		plugin.setMessage("reload", "%prefix% &6Yeniden");
+		assertEquals("%prefix% &6Yeniden", plugin.getMessage().getString("reload"));
+		assertEquals("%prefix% &6Yeniden", YamlConfiguration.loadConfiguration(data("langs/tr_TR.yml")).getString("reload"));
+		assertEquals("%prefix% &6Reloaded", YamlConfiguration.loadConfiguration(data("langs/en_US.yml")).getString("reload"));
+	}
 }
