@@ -29,10 +29,11 @@ public class Server {
 		for (String line; in.hasNextLine() && !(line = in.nextLine()).equals("stop");) {
 			String[] words = line.split(" ", 3);
 			if (words[0].equals("join")) {
-				server.players.put(words[1].toLowerCase(), new Player(words[1]));
-				server.pluginManager.callEvent(new PlayerJoinEvent(Bukkit.getPlayerExact(words[1])));
+				Player player = new Player(words[1]);
+				server.players.put(words[1].toLowerCase(), player);
+				server.pluginManager.callEvent(new PlayerJoinEvent(player));
 			} else if (words[0].equals("as")) {
-				server.dispatchCommand(server.players.get(words[1].toLowerCase()), words[2]);
+				server.dispatchCommand(Bukkit.getPlayerExact(words[1]), words[2]);
 			} else {
 				server.dispatchCommand(server.console, line);
 			}
