@@ -47,7 +47,7 @@ public class player extends JavaPlugin implements Listener {
 				e.printStackTrace();}
 		}
 		else
-		messageconfiguration = YamlConfiguration.loadConfiguration(messagefile = new File(this.getDataFolder()+File.separator+"langs/"+YamlConfiguration.loadConfiguration(new File(this.getDataFolder()+File.separator+"config.yml")).getString("language")+".yml"));
+		messagefile = new File(this.getDataFolder()+File.separator+"langs/"+YamlConfiguration.loadConfiguration(new File(this.getDataFolder()+File.separator+"config.yml")).getString("language")+".yml");
 		// Language files are written only when missing, so edits to them survive restarts.
 		File en = new File(this.getDataFolder()+File.separator+"langs/en_US.yml");
 		if (!en.exists()) {
@@ -75,6 +75,7 @@ public class player extends JavaPlugin implements Listener {
 			try {lang.save(tr);} catch (IOException e) {}
 			
 		}
+		messageconfiguration = YamlConfiguration.loadConfiguration(getMessageFile());
 		
 	}
 	 
