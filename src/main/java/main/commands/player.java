@@ -39,11 +39,11 @@ public class player extends JavaPlugin implements Listener {
 	}
 	//method reload
 	public void reload() {
-		File langa = new File(this.getDataFolder()+File.separator+"config.yml");
-		if (!langa.exists()) {
-			YamlConfiguration lang = YamlConfiguration.loadConfiguration(langa);
-			lang.set("language", "en_US");
-			try {lang.save(langa);} catch (IOException e) {
+		File configfile = new File(this.getDataFolder()+File.separator+"config.yml");
+		if (!configfile.exists()) {
+			YamlConfiguration config = YamlConfiguration.loadConfiguration(configfile);
+			config.set("language", "en_US");
+			try {config.save(configfile);} catch (IOException e) {
 				e.printStackTrace();}
 		}
 		else
