@@ -126,9 +126,9 @@ public class player extends JavaPlugin implements Listener {
 			return;
 		}
 		else {
-			List<String> rules = getConfig().getStringList("commands."+player.getName().toLowerCase());
+			List<String> commands = getConfig().getStringList("commands."+player.getName().toLowerCase());
 				
-			for(String s: rules) {
+			for(String s: commands) {
 				// Commands run as the console, with every %player% replaced by the name in its
 				// actual case.
 				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), s.replaceAll("%player%", player.getName()));
